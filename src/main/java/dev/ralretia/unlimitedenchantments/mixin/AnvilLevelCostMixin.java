@@ -26,14 +26,14 @@ public abstract class AnvilLevelCostMixin {
      * 38, and lower ones are kept.
      */
     @Inject(method = "getLevelCost", at = @At("RETURN"), cancellable = true)
-    private void getContext(@NotNull CallbackInfoReturnable<Integer> cir) {
+    private void capLevelCost(@NotNull CallbackInfoReturnable<Integer> cir) {
         if ( cir.getReturnValueI() >= 38) {
             cir.setReturnValue(38);
         }
     }
 
     @Inject(method = "getNextCost", at = @At("RETURN"), cancellable = true)
-    private static void getContext(int oldCost, CallbackInfoReturnable<Integer> cir) {
+    private static void capNextCost(int oldCost, CallbackInfoReturnable<Integer> cir) {
         // Checks the incoming cost, not the result, so an old cost of 37 returns whatever the
         // original method computed.
         if (oldCost >= 38) {

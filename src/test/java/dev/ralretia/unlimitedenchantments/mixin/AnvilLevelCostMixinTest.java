@@ -12,8 +12,8 @@ public class AnvilLevelCostMixinTest {
     @Test
     public void capsLevelCostAndNextCost() throws Exception {
         var mixin = new AnvilLevelCostMixin() {};
-        var levelCost = AnvilLevelCostMixin.class.getDeclaredMethod("getContext", CallbackInfoReturnable.class);
-        var nextCost = AnvilLevelCostMixin.class.getDeclaredMethod("getContext", int.class, CallbackInfoReturnable.class);
+        var levelCost = AnvilLevelCostMixin.class.getDeclaredMethod("capLevelCost", CallbackInfoReturnable.class);
+        var nextCost = AnvilLevelCostMixin.class.getDeclaredMethod("capNextCost", int.class, CallbackInfoReturnable.class);
         assertEquals(38, returned(levelCost, mixin, 45, null));
         assertEquals(12, returned(levelCost, mixin, 12, null));
         assertEquals(38, returned(nextCost, null, 77, 38));
